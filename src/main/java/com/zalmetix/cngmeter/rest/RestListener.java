@@ -1,0 +1,5 @@
+package com.zalmetix.cngmeter.rest;
+
+public interface RestListener {
+	void processJsonData(String jsonData);
+}

@@ -1,0 +1,14 @@
+package com.zalmetix.cngmeter.utility;
+
+import android.graphics.Typeface;
+import android.widget.TextView;
+
+public final class Application extends android.app.Application {
+
+    public void setTypeface(TextView textview){
+        if(textview != null){
+            Typeface typeFace = Typeface.createFromAsset(getResources().getAssets(), "font/Gabriola.ttf");
+            textview.setTypeface(typeFace);
+        }
+    }
+}
