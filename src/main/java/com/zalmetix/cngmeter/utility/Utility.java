@@ -229,7 +229,7 @@ public class Utility {
         SharedPreferences prefs = context.getSharedPreferences(Configuration.PREFERENCE_FLAG, Context.MODE_PRIVATE);
         Driver driver = new Driver();
         driver.name = prefs.getString("dname","");
-        driver.drivingLicense = prefs.getString("license","");
+        driver.drivingLicense = prefs.getString("dlicense","");
         driver.rating = prefs.getString("rating","");
         driver.carModel = prefs.getString("car_model","");
         return driver;

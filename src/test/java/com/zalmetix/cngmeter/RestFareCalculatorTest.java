@@ -1,0 +1,52 @@
+package com.zalmetix.cngmeter;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+import com.zalmetix.cngmeter.rest.RestFareCalculator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RestFareCalculatorTest {
+	static HttpServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = StandInServer.start();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop(0);
+	}
+
+	@Test
+	public void mailAndFullSignInHandServiceJsonToListener() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		MainActivity context = Robolectric.setupActivity(MainActivity.class);
+		List<String> answers = new ArrayList<String>();
+
+		new RestFareCalculator(context, answers::add).signinWithMail("rider@example.com", "device-1");
+		new RestFareCalculator(context, answers::add).signin("01711000003", "rider@example.com", "device-1");
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(1, new JSONObject(answers.get(0)).getInt("status"));
+		assertEquals(1, new JSONObject(answers.get(1)).getInt("status"));
+	}
+}
