@@ -5,40 +5,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpServer;
 import com.zalmetix.cngmeter.rest.RestFareCalculator;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-
-import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RestFareCalculatorTest {
-	static HttpServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = StandInServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop(0);
-	}
+	@Rule
+	public StandInServices services = new StandInServices();
 
 	@Test
 	public void mailAndFullSignInHandServiceJsonToListener() throws Exception {
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		MainActivity context = Robolectric.setupActivity(MainActivity.class);
 		List<String> answers = new ArrayList<String>();
 
