@@ -1,23 +1,34 @@
 // Stand-in for the two web services that the app calls and that can't be had here: the sign-in
-// service (POST /apinew/apiinsert.php on fare-service.example) and Google's Directions service
-// (GET /maps/api/directions/xml on maps.googleapis.com). stubs/hosts points both hosts at
-// 127.0.0.1, where this server listens on port 80. Run it by itself: java stubs/server/standin/StandInServer.java
+// service (POST /apinew/apiinsert.php on fare-service.example, HTTPS on port 443) and Google's
+// Directions service (GET /maps/api/directions/xml on maps.googleapis.com, HTTP on port 80).
+// stubs/hosts points both hosts at 127.0.0.1. The sign-in service's key and certificate are the
+// key store that the build makes and that the tests trust (javax.net.ssl.trustStore). Run it by
+// itself: java -Djavax.net.ssl.trustStore=target/standin.p12 -Djavax.net.ssl.trustStorePassword=standin stubs/server/standin/StandInServer.java
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class StandInServer {
     static final double EARTH_RADIUS_M = 6371000;
@@ -25,18 +36,38 @@ public final class StandInServer {
 
     private final Set<String> registered = ConcurrentHashMap.newKeySet();
 
-    public static HttpServer start() throws IOException {
+    /** Starts both services and returns what stops them. */
+    public static Runnable start() throws IOException, GeneralSecurityException {
         StandInServer services = new StandInServer();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-        server.createContext("/apinew/apiinsert.php", guarded(services::signIn, "application/json"));
-        server.createContext("/maps/api/directions/xml", guarded(services::directions, "application/xml"));
-        server.start();
-        return server;
+        HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        plain.createContext("/maps/api/directions/xml", guarded(services::directions, "application/xml"));
+        HttpsServer secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        secure.setHttpsConfigurator(new HttpsConfigurator(serverContext()));
+        secure.createContext("/apinew/apiinsert.php", guarded(services::signIn, "application/json"));
+        plain.start();
+        secure.start();
+        return () -> {
+            plain.stop(0);
+            secure.stop(0);
+        };
     }
 
-    public static void main(String[] args) throws IOException {
+    private static SSLContext serverContext() throws IOException, GeneralSecurityException {
+        char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, password);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keyManagers.getKeyManagers(), null, null);
+        return context;
+    }
+
+    public static void main(String[] args) throws IOException, GeneralSecurityException {
         start();
-        System.out.println("Stand-in services listening on 127.0.0.1:80");
+        System.out.println("Stand-in services listening on 127.0.0.1:80 and 127.0.0.1:443");
     }
 
     interface Service {

@@ -155,11 +155,11 @@ public class CNGFare extends Activity implements TextWatcher{
 				
 				long distance = Long.parseLong(etDistance.getText().toString());
 
-				long total=0;
+				long total=40;
 				long wcharge =0;
 				
-				// Only kilometres beyond the first two are charged. For example, 5 km gives 40 + 3
-				// × 12 = ৳76. At 2 km or less the total stays 0 until waiting is added.
+				// The first two kilometres cost ৳40, each further one ৳12. For example, 5 km gives
+				// 40 + 3 × 12 = ৳76, and 2 km or less gives ৳40 before waiting is added.
 				if(distance > 2){
 					total = 40+((distance - 2)*12);
 				}
@@ -169,8 +169,8 @@ public class CNGFare extends Activity implements TextWatcher{
 					total += wcharge;
 				}
 
-				// The ৳40 minimum also absorbs short waits on trips of 2 km or less. For example,
-				// 1 km with 15 minutes gives 30, which is raised to 40.
+				// ৳40 at least. Waiting is charged on top of the distance, so 1 km with 15 minutes
+				// gives 40 + 30 = ৳70.
 				if(total<40){
 					total = 40;
 					String inf="";
@@ -189,6 +189,11 @@ public class CNGFare extends Activity implements TextWatcher{
 				button.setText("Total: ৳"+total);
 			} 
 		} catch (Exception e) {
+			// The waiting field is zeroed first with the watcher off, so that the recalculation
+			// that setting the distance fires does not fail on it again.
+			etTime.removeTextChangedListener(this);
+			etTime.setText("0");
+			etTime.addTextChangedListener(this);
 			etDistance.setText("0");
 			etTime.setText("0");
 			button.setText("Total: ৳0");

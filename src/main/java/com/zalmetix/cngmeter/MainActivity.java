@@ -82,8 +82,9 @@ public class MainActivity extends Activity implements RestListener{
 				Utility.showToast(this, jsonObject.get("message")+"");
 			}
 		} catch (Exception e) {
-			// Bad JSON or missing keys are only logged, and the user stays on this screen.
+			// Bad JSON or missing keys are logged and shown, and the user stays on this screen.
 			Log.e("FARE CALC", e+"");
+			Utility.showToast(this, "Sign-in failed. Please try again.");
 		}
 		
 	}

@@ -43,8 +43,8 @@ public class CNGFareTest {
 
 		distance.setText("1");
 		waiting.setText("15");
-		assertEquals("Total: ৳40", total.getText().toString());
-		assertEquals("1. Minimum Fare = ৳40", info.getText().toString());
+		assertEquals("Total: ৳70", total.getText().toString());
+		assertTrue(info.getText().toString().contains("Waiting Charge : ৳30."));
 	}
 
 	@Test
@@ -57,8 +57,14 @@ public class CNGFareTest {
 	}
 
 	@Test
-	public void distanceThatIsNoNumberResetsFields() {
+	public void inputThatIsNoNumberResetsFields() {
 		distance.setText("2.5");
+		assertEquals("0", distance.getText().toString());
+		assertEquals("0", waiting.getText().toString());
+		assertEquals("Total: ৳0", total.getText().toString());
+
+		distance.setText("3");
+		waiting.setText("99999999999999999999");
 		assertEquals("0", distance.getText().toString());
 		assertEquals("0", waiting.getText().toString());
 		assertEquals("Total: ৳0", total.getText().toString());

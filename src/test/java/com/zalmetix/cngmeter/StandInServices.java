@@ -1,7 +1,5 @@
 package com.zalmetix.cngmeter;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -12,16 +10,16 @@ import standin.StandInServer;
  * results wait only for the main looper.
  */
 public class StandInServices extends ExternalResource {
-	private HttpServer server;
+	private Runnable stop;
 
 	@Override
 	protected void before() throws Exception {
-		server = StandInServer.start();
+		stop = StandInServer.start();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
 	@Override
 	protected void after() {
-		server.stop(0);
+		stop.run();
 	}
 }

@@ -44,7 +44,7 @@ public class RestFareCalculator extends AsyncTask<RestRequest, Integer, String> 
 
 	public void signin(String phone, String email, String password) {
 		RestRequest restRequest = new RestRequest();
-		String url = "http://fare-service.example/apinew/apiinsert.php";
+		String url = "https://fare-service.example/apinew/apiinsert.php";
 		restRequest.setUrl(url);
 		restRequest.setParam("phone", phone);
 		restRequest.setParam("email", email);
@@ -57,7 +57,7 @@ public class RestFareCalculator extends AsyncTask<RestRequest, Integer, String> 
 		if (Utility.internetAvailable(context)){
 
 			RestRequest rr = new RestRequest();
-			String url = "http://fare-service.example/apinew/apiinsert.php";
+			String url = "https://fare-service.example/apinew/apiinsert.php";
 			rr.setUrl(url);
 			rr.setParam("phone",phone);
 			rr.setParam("deviceID",password);
@@ -67,7 +67,7 @@ public class RestFareCalculator extends AsyncTask<RestRequest, Integer, String> 
 	}
 	public void signinWithMail(String email,String password){
 		RestRequest restRequest = new RestRequest();
-		String url = "http://fare-service.example/apinew/apiinsert.php";
+		String url = "https://fare-service.example/apinew/apiinsert.php";
 		restRequest.setUrl(url);
 		restRequest.setParam("email",email);
 		restRequest.setParam("deviceID",password);
@@ -105,9 +105,11 @@ public class RestFareCalculator extends AsyncTask<RestRequest, Integer, String> 
 			while ((line = reader.readLine()) != null) {
 				str += line;
 			}
-
+			reader.close();
 		} catch (Exception ce) {
 			ce.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return str;
 	}
