@@ -28,14 +28,16 @@ public class GMapDirection {
                 + "origin=" + start.latitude + "," + start.longitude
                 + "&destination=" + end.latitude + "," + end.longitude
                 + "&mode=" + mode;
+        HttpClient httpClient = new DefaultHttpClient();
         try {
-            HttpClient httpClient = new DefaultHttpClient();
             HttpResponse response = httpClient.execute(new HttpGet(url));
             InputStream in = response.getEntity().getContent();
             return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
         } catch (Exception e) {
             Log.e("GMapDirection", e + "");
             return null;
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 
