@@ -161,7 +161,7 @@ public class CNGFare extends Activity implements TextWatcher{
 				// The first two kilometres cost ৳40, each further one ৳12. For example, 5 km gives
 				// 40 + 3 × 12 = ৳76, and 2 km or less gives ৳40 before waiting is added.
 				if(distance > 2){
-					total = 40+((distance - 2)*12);
+					total += (distance - 2)*12;
 				}
 
 				if(time > 0){					
@@ -195,7 +195,6 @@ public class CNGFare extends Activity implements TextWatcher{
 			etTime.setText("0");
 			etTime.addTextChangedListener(this);
 			etDistance.setText("0");
-			etTime.setText("0");
 			button.setText("Total: ৳0");
 		}
 		
