@@ -42,43 +42,42 @@ public class RestFareCalculator extends AsyncTask<RestRequest, Integer, String> 
 		pass = app_preferences.getString("pass","");
 	}
 
-	public void signin(String phone, String email, String password) {
+	public void signin(String phone, String email, String deviceID) {
 		RestRequest restRequest = new RestRequest();
 		String url = "https://fare-service.example/apinew/apiinsert.php";
 		restRequest.setUrl(url);
 		restRequest.setParam("phone", phone);
 		restRequest.setParam("email", email);
-		restRequest.setParam("deviceID", password);
+		restRequest.setParam("deviceID", deviceID);
 		progressDialog = ProgressDialog.show(context, "", "Please wait...");
 		execute(restRequest);
 	}
 
-	public void signinWithPhone(String phone,String password){
+	public void signinWithPhone(String phone,String deviceID){
 		if (Utility.internetAvailable(context)){
 
-			RestRequest rr = new RestRequest();
+			RestRequest restRequest = new RestRequest();
 			String url = "https://fare-service.example/apinew/apiinsert.php";
-			rr.setUrl(url);
-			rr.setParam("phone",phone);
-			rr.setParam("deviceID",password);
+			restRequest.setUrl(url);
+			restRequest.setParam("phone",phone);
+			restRequest.setParam("deviceID",deviceID);
 			progressDialog = ProgressDialog.show(context, "", "Please wait...");
-			execute(rr);
+			execute(restRequest);
 		}
 	}
-	public void signinWithMail(String email,String password){
+	public void signinWithMail(String email,String deviceID){
 		RestRequest restRequest = new RestRequest();
 		String url = "https://fare-service.example/apinew/apiinsert.php";
 		restRequest.setUrl(url);
 		restRequest.setParam("email",email);
-		restRequest.setParam("deviceID",password);
+		restRequest.setParam("deviceID",deviceID);
 		progressDialog = ProgressDialog.show(context, "", "Please wait...");
 		execute(restRequest);
 	}
 
 	@Override
 	protected String doInBackground(RestRequest... request) {
-		String jsonData = syncExecute(request);
-		return jsonData;
+		return syncExecute(request);
 	}
 
 	private String syncExecute(RestRequest... requests) {
