@@ -44,9 +44,9 @@ public class Confirmation extends Activity {
 	AlertDialog.Builder alert;
 	LatLng fromPosition,toPosition,location;
 	MarkerOptions markerOptions;
-	TextView etLocation,etFrom;
+	TextView tvDuration,tvDistance;
 	GoogleMap googleMap;
-	GMapDirection v2GetRouteDirection; 
+	GMapDirection gMapDirection; 
 	Document document;
 
 	@Override
@@ -76,8 +76,8 @@ public class Confirmation extends Activity {
 		
 		markerOptions = new MarkerOptions();
 
-		etLocation = (TextView) findViewById(R.id.etAddress);
-		etFrom = (TextView) findViewById(R.id.etFromAddress);
+		tvDuration = (TextView) findViewById(R.id.etAddress);
+		tvDistance = (TextView) findViewById(R.id.etFromAddress);
 		googleMap = ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).getMap();
 		googleMap.setMyLocationEnabled(true);
 
@@ -86,8 +86,7 @@ public class Confirmation extends Activity {
 		googleMap.setBuildingsEnabled(true);
 		googleMap.setIndoorEnabled(true);
 
-		GetRouteTask getRoute = new GetRouteTask();
-		getRoute.execute();
+		new GetRouteTask().execute();
 
 	}
 	
@@ -112,19 +111,19 @@ public class Confirmation extends Activity {
 	 * through the outer fields, not the return value.
 	 */
 	private class GetRouteTask extends AsyncTask<String, Void, String> {
-		private ProgressDialog Dialog;
+		private ProgressDialog dialog;
 		String response = "";
 		@Override
 		protected void onPreExecute() {
-			Dialog = new ProgressDialog(Confirmation.this);
-			Dialog.setMessage("Loading route...");
-			Dialog.show();
+			dialog = new ProgressDialog(Confirmation.this);
+			dialog.setMessage("Loading route...");
+			dialog.show();
 		}
 
 		@Override
 		protected String doInBackground(String... urls) {
-			v2GetRouteDirection = new GMapDirection();
-			document = v2GetRouteDirection.getDocument(fromPosition,
+			gMapDirection = new GMapDirection();
+			document = gMapDirection.getDocument(fromPosition,
 					toPosition, "driving");
 
 			// The response is set to "Success" whatever the fetch returned, so the drawing branch
@@ -140,7 +139,7 @@ public class Confirmation extends Activity {
 			// Clears earlier overlays so a repeated run does not stack lines and markers.
 			googleMap.clear();
 			if (response.equalsIgnoreCase("Success")) {
-				ArrayList<LatLng> directionPoint = v2GetRouteDirection
+				ArrayList<LatLng> directionPoint = gMapDirection
 						.getDirection(document);
 				PolylineOptions rectLine = new PolylineOptions().width(12)
 						.color(Color.BLUE);
@@ -158,7 +157,7 @@ public class Confirmation extends Activity {
 
 				// toPosition is replaced by a point taken from the route, and the camera zooms to
 				// it at 15.
-				toPosition = v2GetRouteDirection.getValidRoute(document);
+				toPosition = gMapDirection.getValidRoute(document);
 				googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
 						toPosition, 15f));
 				googleMap.setBuildingsEnabled(true);
@@ -166,16 +165,16 @@ public class Confirmation extends Activity {
 			}
 			// Distance and duration are read outside the success branch and saved for other
 			// screens.
-			String distance = v2GetRouteDirection.getDistanceText(document);
+			String distance = gMapDirection.getDistanceText(document);
 
-			String duration = v2GetRouteDirection.getDurationText(document);
+			String duration = gMapDirection.getDurationText(document);
 
-			etFrom.setText(distance);
-			etLocation.setText(duration);
+			tvDistance.setText(distance);
+			tvDuration.setText(duration);
 			
 			Utility.setDistance(context, distance, duration);
 			
-			Dialog.dismiss();
+			dialog.dismiss();
 		}
 	}
 
