@@ -65,7 +65,7 @@ public class CNGFare extends Activity implements TextWatcher{
 		// The dialled number is the tapped button's label, turned into a "tel:" URI. ACTION_CALL
 		// places the call directly and needs the CALL_PHONE permission.
 		Button btn = (Button) findViewById(v.getId());
-		String number = (String) btn.getText().toString();
+		String number = btn.getText().toString();
 		number = "tel:" + number;
 		Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse(number));
 		startActivity(callIntent);
@@ -101,10 +101,10 @@ public class CNGFare extends Activity implements TextWatcher{
 	 * Reset empties both fields, and the text watcher then restores the rate card and clears the
 	 * total.
 	 */
-	private void showFare(String checkIn) {
+	private void showFare(String fare) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(CNGFare.this);  
 
-		builder.setMessage("\nTotal Fare is: ৳"+checkIn+"\n")  
+		builder.setMessage("\nTotal Fare is: ৳"+fare+"\n")  
 		.setCancelable(false)  
 		.setPositiveButton("Reset", new DialogInterface.OnClickListener() {  
 			public void onClick(DialogInterface dialog, int id) {
@@ -142,7 +142,6 @@ public class CNGFare extends Activity implements TextWatcher{
 				inf +="First Two K.M. : ৳40";
 				inf +="\nNext per K.M.   : ৳12";
 				inf +="\nWaiting Charge ৳2 per minute.\n(For Jam,travel pause, Signal)";
-				inf = ""+inf;
 				info.setText(inf);
 			}else {
 				
@@ -184,7 +183,7 @@ public class CNGFare extends Activity implements TextWatcher{
 					inf +="\nNext per K.M.   : ৳12";
 					inf +="\nWaiting Charge : ৳"+wcharge+".\n(For Jam,travel pause, Signal)";
 					
-					info.setText(""+inf);
+					info.setText(inf);
 				}
 				button.setText("Total: ৳"+total);
 			} 
