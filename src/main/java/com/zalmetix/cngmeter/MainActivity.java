@@ -58,8 +58,7 @@ public class MainActivity extends Activity implements RestListener{
 	 * The Android ID is sent along with the phone number at sign-in.
 	 */
 	private String getDeviceID() {
-		String deviceId = Settings.Secure.getString(this.getContentResolver(),Settings.Secure.ANDROID_ID); 
-		return deviceId;
+		return Settings.Secure.getString(this.getContentResolver(),Settings.Secure.ANDROID_ID);
 	}
 
 

@@ -7,8 +7,7 @@ public final class Application extends android.app.Application {
 
     public void setTypeface(TextView textview){
         if(textview != null){
-            Typeface typeFace = Typeface.createFromAsset(getResources().getAssets(), "font/Gabriola.ttf");
-            textview.setTypeface(typeFace);
+            textview.setTypeface(Typeface.createFromAsset(getResources().getAssets(), "font/Gabriola.ttf"));
         }
     }
 }

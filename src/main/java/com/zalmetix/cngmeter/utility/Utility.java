@@ -27,7 +27,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.StringTokenizer;
 
 public class Utility {
     static final String DISPLAY_MESSAGE_ACTION ="com.example.taxifinder.DISPLAY_MESSAGE";
@@ -68,13 +67,11 @@ public class Utility {
     }
 
     public static void showToast(Context context, String msg) {
-        Toast t=Toast.makeText(context, msg, Toast.LENGTH_LONG);
-        t.show();
+        Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
     }
 
     public static String decimalFormat(double input){
-        DecimalFormat decimalFormat = new DecimalFormat("##.##");
-        return decimalFormat.format(input);
+        return new DecimalFormat("##.##").format(input);
     }
 
     public static Location getPickUpLocation(Context context) {
@@ -140,7 +137,6 @@ public class Utility {
 
     public static List<String> getTokenList(String token, String input) {
         List<String> tokens = new ArrayList<String>();
-        StringTokenizer tokenizer = new StringTokenizer(input, token);
         for (String string : input.split(token)) {
             tokens.add(string);
         }
@@ -154,8 +150,7 @@ public class Utility {
         int date = calendar.get(Calendar.DAY_OF_MONTH);
         calendar.set(year, month, date);
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String formattedDate = df.format(calendar.getTime());
-        return formattedDate;
+        return df.format(calendar.getTime());
     }
 
     public static Bitmap getRoundedBitmap(Bitmap bitmap){
@@ -194,8 +189,7 @@ public class Utility {
 
     public static String getBookingID(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(Configuration.PREFERENCE_FLAG, Context.MODE_PRIVATE);
-        String bookingID = prefs.getString("bookingID", null);
-        return bookingID;
+        return prefs.getString("bookingID", null);
     }
 
     public static int getMaxTime(Context context){
